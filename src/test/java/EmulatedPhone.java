@@ -31,8 +31,6 @@ final class EmulatedPhone
 	static final List<Vibration> vibrations = new Vector<Vibration>();
 	static final List<String> urls = new Vector<String>();
 
-	private static Thread refused;
-
 	/** Starts the MIDlet on the given device class, or on the emulator's own when it is null. */
 	static void start(String device)
 	{
@@ -126,7 +124,7 @@ final class EmulatedPhone
 	@SuppressWarnings("removal")
 	static void refusingThreads(Runnable action)
 	{
-		refused = Thread.currentThread();
+		Thread refused = Thread.currentThread();
 		System.setSecurityManager(new SecurityManager() {
 			public void checkPermission(java.security.Permission permission) {}
 			public void checkPermission(java.security.Permission permission, Object context) {}
@@ -138,7 +136,6 @@ final class EmulatedPhone
 		try {
 			action.run();
 		} finally {
-			refused = null;
 			System.setSecurityManager(null);
 		}
 	}
