@@ -20,6 +20,11 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	private int logoWidth = 176;
 	
 	
+	/**
+	 * Set by a key, so that run() leaves the menu shown instead of moving to the ads.
+	 */
+	private volatile boolean skipped = false;
+	
 	private static SplashCanvas instance;
 	public static SplashCanvas getInstance(){
 		if(instance == null){
@@ -90,6 +95,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	
 	protected final void keyPressed(final int keyCode) 
 	{
+		skipped = true;
 		VibraMassager.getInstance().showScreen(MenuList.getInstance());
 	}
 	
@@ -104,6 +110,9 @@ public final class SplashCanvas extends Canvas implements Runnable {
 			Thread.sleep(pause);
 		} catch (Exception e) {
 		}
+
+		if (skipped)
+			return;
 
 		VibraMassager.getInstance().showScreen(AdCanvas.getInstance());
 		AdTimer adTimer = AdTimer.getInstance();

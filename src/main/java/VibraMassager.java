@@ -69,6 +69,10 @@ public class VibraMassager extends MIDlet
 	 */
 	protected void startApp() {
 
+		// On a resume after pauseApp the splash thread has already run; the screen shown stays.
+		if (this.thread != null)
+			return;
+
 		try{
 		
 			showScreen(SplashCanvas.getInstance());

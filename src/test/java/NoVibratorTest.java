@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.StringItem;
 
 import org.junit.BeforeClass;
@@ -10,8 +12,9 @@ import org.junit.runners.MethodSorters;
 import org.microemu.MIDletBridge;
 
 /**
- * The jobs on MicroEmulator's own device, which refuses to vibrate, in a JVM of their own; the
- * start-up error, which ends the MIDlet, runs last.
+ * The jobs on MicroEmulator's own device, which refuses to vibrate, in a JVM of their own that
+ * starts the MIDlet afresh for a key on the splash; the start-up error, which ends the MIDlet,
+ * runs last.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class NoVibratorTest
@@ -20,8 +23,17 @@ public class NoVibratorTest
 	public static void startPhone()
 	{
 		EmulatedPhone.start(null);
-		// The splash moves on to the ads by itself; let it do so before the menu is used.
-		EmulatedPhone.waitFor(() -> EmulatedPhone.current() == AdCanvas.getInstance(), 3000);
+	}
+
+	@Test
+	public void job1KeyOnSplash() throws Exception
+	{
+		EmulatedPhone.assertShown(SplashCanvas.getInstance());
+		SplashCanvas.getInstance().keyPressed(Canvas.KEY_NUM5);
+		EmulatedPhone.assertShown(MenuList.getInstance());
+		// The ads, due 1.5 s after the start, are skipped.
+		Thread.sleep(2000);
+		assertSame(MenuList.getInstance(), EmulatedPhone.current());
 	}
 
 	@Test
@@ -41,9 +53,13 @@ public class NoVibratorTest
 	}
 
 	@Test
-	public void job9StartUpError()
+	public void job9StartUpError() throws Exception
 	{
+		// startApp can fail only on the first start, before the splash thread exists.
 		VibraMassager midlet = VibraMassager.getInstance();
+		java.lang.reflect.Field thread = VibraMassager.class.getDeclaredField("thread");
+		thread.setAccessible(true);
+		thread.set(midlet, null);
 		EmulatedPhone.refusingThreads(midlet::startApp);
 		ErrorAlert alert = ErrorAlert.getInstance();
 		EmulatedPhone.assertShown(alert);

@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
@@ -15,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import org.microemu.MIDletAccess;
 import org.microemu.MIDletBridge;
 
 /** The jobs on a phone with a vibrator (the stub device); Exit runs last. */
@@ -31,10 +33,8 @@ public class VibraMassagerTest
 	public void job1StartUp() throws Exception
 	{
 		EmulatedPhone.assertShown(SplashCanvas.getInstance());
-		SplashCanvas.getInstance().keyPressed(Canvas.KEY_NUM5);
-		EmulatedPhone.assertShown(MenuList.getInstance());
 
-		// The splash thread still moves on to the ads, which count down before Ok appears.
+		// After 1.5 s the ads count down before Ok appears.
 		EmulatedPhone.waitFor(() -> EmulatedPhone.current() == AdCanvas.getInstance(), 3000);
 		AdCanvas ads = AdCanvas.getInstance();
 		List<String> titles = new ArrayList<String>();
@@ -50,6 +50,13 @@ public class VibraMassagerTest
 
 		ads.commandAction(EmulatedPhone.command(ads, "okCommand"), ads);
 		EmulatedPhone.assertShown(MenuList.getInstance());
+
+		// A resume after a pause keeps the menu, with no second splash and ads.
+		MIDletAccess access = MIDletBridge.getMIDletAccess(VibraMassager.getInstance());
+		access.pauseApp();
+		access.startApp();
+		Thread.sleep(2000);
+		assertSame(MenuList.getInstance(), EmulatedPhone.current());
 	}
 
 	@Test
