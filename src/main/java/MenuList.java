@@ -118,7 +118,7 @@ public final class MenuList extends List implements CommandListener
 		
 		VibrationForm.getInstance().vibrationMs = 1500;
 		VibrationForm.getInstance().pauseMs = 2500;
-		// Runs repeatCount + 2 cycles, here 32 × 2.5 s = 80 s.
+		// Runs repeatCount cycles, here 30 × 2.5 s = 75 s.
 		VibrationForm.getInstance().repeatCount = 30;
 		
 	    VibrationForm.getInstance().running = true;
@@ -137,7 +137,7 @@ public final class MenuList extends List implements CommandListener
 		VibrationForm.getInstance().setTitle("Stimulating");
 		
 		VibrationForm.getInstance().vibrationMs = 1000;
-		// With a pause equal to the vibration time, vibration is almost unbroken: 62 cycles of
+		// With a pause equal to the vibration time, vibration is almost unbroken: 60 cycles of
 		// about 1 s.
 		VibrationForm.getInstance().pauseMs = 1000;
 		VibrationForm.getInstance().repeatCount = 60;
@@ -157,8 +157,8 @@ public final class MenuList extends List implements CommandListener
 		
 		VibrationForm.getInstance().setTitle("Sensual");
 		
-		// The continuous profile ignores vibrationMs and pauseMs; only repeatCount applies. 52
-		// cycles of 5 s give about 260 s.
+		// The continuous profile ignores vibrationMs and pauseMs; only repeatCount applies. 50
+		// cycles of 5 s give about 250 s.
 		VibrationForm.getInstance().repeatCount = 50;
 		
 	    VibrationForm.getInstance().running = true;

@@ -23,7 +23,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
     /**
      * Checked once per cycle, so after Stop the thread ends only after the current cycle's sleeps.
      */
-    public boolean running = true;
+    public volatile boolean running = true;
     private int cycles = 0;
     
 	/**
@@ -123,11 +123,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
 					
 				}				
 				
-				// cycles grows while it is <= repeatCount, so the loop runs repeatCount + 2 times,
-				// e.g. 50 gives 52.
-				if(cycles <= this.repeatCount)
-					cycles++;
-				else
+				if(++cycles >= this.repeatCount)
 					running = false;
 			}
 
@@ -147,9 +143,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
 				} catch (Exception e) {
 				}
 		
-				if(cycles <= this.repeatCount)
-					cycles++;
-				else
+				if(++cycles >= this.repeatCount)
 					running = false;
 			}
 	

@@ -104,7 +104,7 @@ public class VibraMassagerTest
 		EmulatedPhone.assertShown(form);
 		assertEquals(title, form.getTitle());
 		assertEquals(repeatCount, form.repeatCount);
-		form.repeatCount = 0;
+		form.repeatCount = 2;
 
 		EmulatedPhone.waitFor(() -> EmulatedPhone.vibrations.size() > before + 1, 2000);
 		assertEquals("Vibrating...", ((StringItem) form.get(0)).getText());
