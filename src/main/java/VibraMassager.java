@@ -42,7 +42,7 @@ public class VibraMassager extends MIDlet
 	 * A false result means the device cannot control the vibrator; VibrationForm relies on it to
 	 * detect support.
 	 */
-	public boolean vibrate2(int time){
+	public boolean vibrate(int time){
 		return Display.getDisplay(this).vibrate(time);
 	}
 	

@@ -75,7 +75,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
 		this.deleteAll();
 		
 		// A 500 ms test pulse. On false the run ends showing the message and stays on this form.
-		boolean ok = VibraMassager.getInstance().vibrate2(500);
+		boolean ok = VibraMassager.getInstance().vibrate(500);
 				
 		if(!ok)
 		{
@@ -91,7 +91,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
 		
 			while(running)
 			{
-				VibraMassager.getInstance().vibrate2(1500);
+				VibraMassager.getInstance().vibrate(1500);
 			
 				try {
 					// One cycle sleeps 2000 + 500 + 500 + 2000 = 5000 ms.
@@ -99,7 +99,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
 				} catch (Exception e) {
 				}
 		
-				VibraMassager.getInstance().vibrate2(1000);
+				VibraMassager.getInstance().vibrate(1000);
 				
 				try {
 					Thread.sleep(500);
@@ -107,7 +107,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
 					
 				}
 				
-				VibraMassager.getInstance().vibrate2(500);
+				VibraMassager.getInstance().vibrate(500);
 				
 				try {
 					Thread.sleep(500);
@@ -115,7 +115,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
 					
 				}			
 				
-				VibraMassager.getInstance().vibrate2(500);
+				VibraMassager.getInstance().vibrate(500);
 				
 				try {
 					Thread.sleep(2000);
@@ -136,7 +136,7 @@ public final class VibrationForm extends Form implements Runnable, CommandListen
 			// Normal vibration profile
 			while(running)
 			{
-				VibraMassager.getInstance().vibrate2(this.vibrationMs);
+				VibraMassager.getInstance().vibrate(this.vibrationMs);
 			
 				try {
 					Thread.sleep(this.pauseMs);
