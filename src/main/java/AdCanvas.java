@@ -89,8 +89,8 @@ final class AdCanvas extends Canvas implements CommandListener
         this.setCommandListener(this);
         
         // >>>1 clears the sign bit, so the remainder is always 0..4; a plain % on a negative value
-        // would give a negative index. The 5 must match the array lengths.
-        siteIndex = (((random.nextInt()>>>1) % 5));
+        // would give a negative index.
+        siteIndex = (random.nextInt()>>>1) % titles.length;
         
         mediumFont = Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_BOLD, Font.SIZE_MEDIUM );
         smallFont = Font.getFont(Font.FACE_SYSTEM ,Font.STYLE_BOLD, Font.SIZE_SMALL );
@@ -105,8 +105,6 @@ final class AdCanvas extends Canvas implements CommandListener
         g.setColor(0xFFFFFF);
         g.fillRect( 0,0, this.getWidth(),this.getHeight() );
        
-        g.setColor(0xFF);
-
         g.setFont(mediumFont);
 
         g.setColor(0xFF);

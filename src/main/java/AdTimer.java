@@ -26,7 +26,7 @@ public final class AdTimer implements Runnable
       // <= gives 11 ticks, from "10 sec" down to "0 sec", about 11 s before Ok appears.
       while(elapsed <= durationSeconds)
       {
-        AdCanvas.getInstance().setTitle("Ads" + (" (") + (durationSeconds - elapsed) + (" sec)") );
+        AdCanvas.getInstance().setTitle("Ads (" + (durationSeconds - elapsed) + " sec)");
           
         try {
              Thread.sleep(1000);

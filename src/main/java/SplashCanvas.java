@@ -115,8 +115,7 @@ public final class SplashCanvas extends Canvas implements Runnable {
 			return;
 
 		VibraMassager.getInstance().showScreen(AdCanvas.getInstance());
-		AdTimer adTimer = AdTimer.getInstance();
-		new Thread(adTimer).start(); 
+		new Thread(AdTimer.getInstance()).start(); 
 
 	}	
 		
