@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -15,7 +14,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	 */
 	private static int screenWidth;
 	private static int screenHeight;
-	private  Font font;
 	private int logoY = 104;
 	private int logoWidth = 176;
 	
@@ -41,9 +39,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
 
 		screenWidth = this.getWidth();
 		screenHeight = this.getHeight();
-
-		Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
-		Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 
 		
 		// Screens 150 px wide or less get the small logo, placed higher and centred as 100 px
@@ -79,9 +74,6 @@ public final class SplashCanvas extends Canvas implements Runnable {
 	protected final void paint(final Graphics g) 
 	{
 		
-		font = g.getFont();
-		font.getHeight();
-
 		// Background, splash screen image
 		g.setColor(0x000000); 
 		g.fillRect(0, 0, screenWidth, screenHeight);
